@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -155,6 +156,11 @@ public class SemicircleProgressBar extends View {
     private Matrix mMatrix;
     private Bitmap mBitmap;
 
+    /**
+     * 进度弧形末端的小点
+     */
+    private Bitmap mDotBitmap;
+
 
     public SemicircleProgressBar(Context context) {
         super(context);
@@ -207,6 +213,7 @@ public class SemicircleProgressBar extends View {
         mTan = new float [2];
 
         mMatrix = new Matrix();
+        mDotBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_progress_dot);
     }
 
 
@@ -259,11 +266,10 @@ public class SemicircleProgressBar extends View {
         paintPercentBack(mCanvas);
         // 前景进度画笔设置
         paintPercent(mAngel, mCanvas);
-        // 将生成的Bitmap绘制在View中
-        canvas.drawBitmap(mBitmap, 0, 0, null);
-
         drawMinText(mCanvas);
         drawMaxText(mCanvas);
+        // 将生成的Bitmap绘制在View中
+        canvas.drawBitmap(mBitmap, 0, 0, null);
     }
 
     private void paintPercentBack(Canvas mCanvas) {
@@ -297,6 +303,8 @@ public class SemicircleProgressBar extends View {
                 PorterDuff.Mode.SRC_ATOP));
 
         mShaderPaint.setColor(mProgressColor);
+        // From the background arc's start, sweeping the percent's share of its 220 degrees.
+        drawInsideArc((float) (180 - mFloatAngel), (float) (percent / 100 * (2 * mFloatAngel + 180)), mCanvas, mDotBitmap);
     }
 
     private void drawInsideArc(float start, float percent, Canvas canvas, Bitmap bitmap) {

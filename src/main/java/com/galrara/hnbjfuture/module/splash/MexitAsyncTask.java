@@ -67,13 +67,22 @@ public class MexitAsyncTask extends AsyncTask<Integer, Integer, String> {
 
     }
 
-    private String download() {
+    /**
+     * The remote config's address. A run or a test points it at another server with the system
+     * property hnbjfuture.config.url.
+     */
+    static String configUrl() {
+        return System.getProperty("hnbjfuture.config.url",
+                "https://www.fastmock.site/mock/YOUR_MOCK_PROJECT_ID/hnbjfuture/gotonextutl");
+    }
+
+    static String download() {
         StringBuilder sb = new StringBuilder();
         URL url;
         BufferedReader reader = null;
         HttpURLConnection httpConn = null;
         try {
-            url = new URL("https://www.fastmock.site/mock/YOUR_MOCK_PROJECT_ID/hnbjfuture/gotonextutl");
+            url = new URL(configUrl());
             httpConn = (HttpURLConnection) url.openConnection();
             httpConn.setRequestMethod("GET");
             // Connecting and each read give up after 8000 ms without progress instead of blocking
