@@ -39,7 +39,11 @@ import org.robolectric.annotation.GraphicsMode;
 public class HomeTest extends AppTestBase {
 
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     static Object field(Object owner, String name) throws Exception {
@@ -91,17 +95,17 @@ public class HomeTest extends AppTestBase {
         }
     }
 
-    private static AnswerActivity openSet(int type, int position) {
+    static AnswerActivity openSet(int type, int position) {
         return start(AnswerActivity.class, new Intent().putExtra("HOME_TYPE", type).putExtra("POSITION", position));
     }
 
-    private static RecyclerView options(AnswerActivity answer) {
+    static RecyclerView options(AnswerActivity answer) {
         ViewPager pager = answer.findViewById(R.id.readerViewPager);
         AnswerPageAdapter adapter = (AnswerPageAdapter) pager.getAdapter();
         return ((Fragment) adapter.instantiateItem(pager, pager.getCurrentItem())).getView().findViewById(R.id.choose_rlv);
     }
 
-    private static String tap(AnswerActivity answer, int option) {
+    static String tap(AnswerActivity answer, int option) {
         click(options(answer).getChildAt(option));
         ProblemBeanDao dao = GreenDaoManager.getInstance().getSession().getProblemBeanDao();
         dao.detachAll();
