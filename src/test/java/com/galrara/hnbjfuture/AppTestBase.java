@@ -1,5 +1,6 @@
 package com.galrara.hnbjfuture;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +87,7 @@ public abstract class AppTestBase {
      */
     protected static <A extends Activity> A startNext(Class<A> activityClass) {
         Intent intent = nextStarted();
-        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(activityClass.getName()));
+        assertEquals(activityClass.getName(), intent.getComponent().getClassName());
         return start(activityClass, intent);
     }
 
