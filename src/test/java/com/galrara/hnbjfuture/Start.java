@@ -2,7 +2,6 @@ package com.galrara.hnbjfuture;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -42,8 +41,7 @@ public class Start {
         System.setProperty("hnbjfuture.config.url", ConfigServer.url(server));
         try {
             Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+            shadowOf(app).grantPermissions(AppTestBase.PERMISSIONS);
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);
             Activity splash = Robolectric.buildActivity(
