@@ -62,6 +62,11 @@ public class MainActivity extends BaseActivity implements TabBar.OnTabChangeList
         mFl = findViewById(R.id.home_container);
         mTabBar = findViewById(R.id.tabbar);
         mTabBar.setOnTabChangeListener(this);
+        // Pages the fragment manager restored are reused, so no second copy is added beside them.
+        mHomeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("homePage");
+        mLianFragment = (LianFragment) getSupportFragmentManager().findFragmentByTag("lianti");
+        mMsgFragment = (MessageFragment) getSupportFragmentManager().findFragmentByTag("message");
+        mMeFragment = (MeFragment) getSupportFragmentManager().findFragmentByTag("personal");
         mTabBar.setCurrentTab(0);
         dealAgreement();
     }

@@ -33,6 +33,8 @@ import com.galrara.hnbjfuture.widget.SemicircleProgressBar;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -151,6 +153,18 @@ public class HomeTest extends AppTestBase {
         main.getSupportFragmentManager().findFragmentByTag("homePage").onResume();
         assertEquals("已做1题", text(main, R.id.had_tv));
         assertEquals(100 / 18.0, (double) field(main.findViewById(R.id.progress_bar), "mAimPercent"), 1e-9);
+    }
+
+    @Test
+    public void recreatedAnswerPagesShowTheSameProblem() {
+        startMain();
+        ActivityController<AnswerActivity> controller = Robolectric.buildActivity(AnswerActivity.class,
+                new Intent().putExtra("HOME_TYPE", 2).putExtra("POSITION", 0)).setup();
+        click(controller.get().findViewById(R.id.next_iv));
+        String title = text((View) options(controller.get()).getParent(), R.id.choose_title_tv);
+        controller.recreate();
+        idle();
+        assertEquals(title, text((View) options(controller.get()).getParent(), R.id.choose_title_tv));
     }
 
     @Test

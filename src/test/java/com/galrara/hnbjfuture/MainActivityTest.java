@@ -24,6 +24,8 @@ import com.galrara.hnbjfuture.utils.SPUtils;
 import com.galrara.hnbjfuture.widget.TabBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,6 +109,26 @@ public class MainActivityTest extends AppTestBase {
         assertSame(created.get(0), fragments.findFragmentByTag("homePage"));
         assertFalse(created.get(0).isHidden());
         assertTrue(created.get(3).isHidden());
+    }
+
+    @Test
+    public void recreatedMainShowsOnlyTheFirstPage() {
+        SPUtils.getInstance().put("IS_AGREE_AGREEMENT", true);
+        grantPermissions();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        awaitTasks();
+        click(((TabBar) controller.get().findViewById(R.id.tabbar)).getChildTabViewAt(3));
+        controller.recreate();
+        awaitTasks();
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) {
+                shown.add(fragment);
+            }
+        }
+        assertEquals(1, shown.size());
+        assertEquals("homePage", shown.get(0).getTag());
+        assertEquals("首页", ((TextView) controller.get().findViewById(R.id.title_tv)).getText().toString());
     }
 
     @Test

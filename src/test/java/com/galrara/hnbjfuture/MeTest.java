@@ -91,6 +91,7 @@ public class MeTest extends AppTestBase {
         type(regist, R.id.re_et_pwd, "123456");
         assertEquals("注册成功", submit(regist, 2000));
         assertTrue(regist.isFinishing());
+        assertFalse(users().loadAll().get(0).getPwd().contains("123456"));
 
         LoginActivity login = start(LoginActivity.class, null);
         type(login, R.id.user_et, "13800000000");
@@ -101,7 +102,7 @@ public class MeTest extends AppTestBase {
     }
 
     @Test
-    public void loginRefusesEmptyFieldsAndWrongPasswordAndTheEyeShowsThePassword() {
+    public void loginRefusesEmptyFieldsAndWrongPasswordTheEyeShowsThePasswordAndAPlainOneIsHashed() {
         addUser("13800000000", "123456");
         LoginActivity login = start(LoginActivity.class, null);
         assertEquals("账号不能为空", submit(login, 0));
@@ -120,6 +121,10 @@ public class MeTest extends AppTestBase {
 
         click(login.findViewById(R.id.add_tv));
         startNext(RegistActivity.class);
+
+        type(login, R.id.et_pwd, "123456");
+        assertEquals("登陆成功", submit(login, 2000));
+        assertFalse(users().loadAll().get(0).getPwd().contains("123456"));
     }
 
     @Test
@@ -144,6 +149,8 @@ public class MeTest extends AppTestBase {
     @Test
     public void profileShowsTheUserAndIsEditedLoggedOutAndDeleted() {
         UserBean user = addUser("13800000000", "123456");
+        user.setIcon("file:///android_asset/news1.png");
+        users().update(user);
         UserCenter.getInstance().setUserInfo(user);
         MainActivity main = meTab();
         View me = meView(main);
@@ -167,6 +174,7 @@ public class MeTest extends AppTestBase {
         assertEquals("坚持每天做题", saved.getUsersign());
         assertEquals(2, saved.getSex());
         assertEquals("123456", saved.getPwd());
+        assertEquals("file:///android_asset/news1.png", saved.getIcon());
         main.getSupportFragmentManager().findFragmentByTag("personal").onResume();
         assertEquals("老王", text(me, R.id.user_name));
         assertEquals("坚持每天做题", text(me, R.id.user_sign));

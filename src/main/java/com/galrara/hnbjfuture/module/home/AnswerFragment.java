@@ -27,12 +27,18 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
     private AnswerAdapter mAnswerAdapter;
     private ProblemBean mProblemBean;
 
+    public AnswerFragment() {
+    }
+
     /**
-     * The problem is passed in directly rather than through arguments, and every page shows this
-     * one problem.
+     * The problem's id also goes into the arguments, so a fragment that the fragment manager
+     * recreates loads the same problem again.
      */
     public AnswerFragment(ProblemBean problemBean) {
         mProblemBean = problemBean;
+        Bundle arguments = new Bundle();
+        arguments.putLong("PROBLEM_ID", problemBean.getId());
+        setArguments(arguments);
     }
 
     @Override
@@ -56,6 +62,9 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void initData(Bundle savedInstanceState) {
 
+        if (mProblemBean == null) {
+            mProblemBean = GreenDaoManager.getInstance().getSession().getProblemBeanDao().load(getArguments().getLong("PROBLEM_ID"));
+        }
         // Relies on mTitleTv and mAnswerAdapter being created in initView before this runs.
         mTitleTv.setText(mProblemBean.getTitle());
 

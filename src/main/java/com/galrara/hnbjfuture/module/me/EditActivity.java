@@ -70,6 +70,7 @@ public class EditActivity extends BaseActivity {
             mBean.setPhone(mUserBean.getPhone());
             mBean.setId(mUserBean.getId());
             mBean.setPwd(mUserBean.getPwd());
+            mBean.setIcon(mUserBean.getIcon());
 
             UserBeanDao userBeanDao = GreenDaoManager.getInstance().getSession().getUserBeanDao();
             userBeanDao.update(mBean);
@@ -112,6 +113,12 @@ public class EditActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
 
     public static void startEdit(Context context) {
         Intent intent = new Intent(context, EditActivity.class);

@@ -19,6 +19,7 @@ import com.galrara.hnbjfuture.bean.dao.UserBean;
 import com.galrara.hnbjfuture.dao.UserBeanDao;
 import com.galrara.hnbjfuture.utils.CommonUtils;
 import com.galrara.hnbjfuture.utils.GreenDaoManager;
+import com.galrara.hnbjfuture.utils.PasswordUtils;
 import com.galrara.hnbjfuture.utils.ToastUtils;
 import com.galrara.hnbjfuture.widget.ClearEditText;
 
@@ -80,7 +81,11 @@ public class LoginActivity extends BaseActivity {
             UserBeanDao userBeanDao=GreenDaoManager.getInstance().getSession().getUserBeanDao();
             List<UserBean> list=userBeanDao.loadAll();
             for (UserBean userBean:list){
-                if(mUserEt.getText().toString().equals(userBean.getPhone()+"")&& mPwdEt.getText().toString().equals(userBean.getPwd()+"")){
+                if(mUserEt.getText().toString().equals(userBean.getPhone()+"")&& PasswordUtils.matches(mPwdEt.getText().toString(), userBean.getPwd())){
+                    if (!PasswordUtils.isHashed(userBean.getPwd())) {
+                        userBean.setPwd(PasswordUtils.hash(mPwdEt.getText().toString()));
+                        userBeanDao.update(userBean);
+                    }
                     UserCenter.getInstance().setUserInfo(userBean);
                     isSuc=true;
                     break;
@@ -114,6 +119,12 @@ public class LoginActivity extends BaseActivity {
         }  else if (id == R.id.add_tv) {
             RegistActivity.startRegist(mActivity);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -68,6 +68,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
         if (userBean == null) {
             mUserIv.setBackgroundResource(R.drawable.future_man);
+            GlideUtils.load(null, mUserIv, R.drawable.future_man);
             mEditInfoLayout.setVisibility(View.GONE);
             mReducePl.setVisibility(View.GONE);
             mUserNameTv.setText("加入我们");

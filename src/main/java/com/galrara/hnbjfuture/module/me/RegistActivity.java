@@ -16,6 +16,7 @@ import com.galrara.hnbjfuture.base.BaseActivity;
 import com.galrara.hnbjfuture.bean.dao.UserBean;
 import com.galrara.hnbjfuture.dao.UserBeanDao;
 import com.galrara.hnbjfuture.utils.GreenDaoManager;
+import com.galrara.hnbjfuture.utils.PasswordUtils;
 import com.galrara.hnbjfuture.utils.ToastUtils;
 import com.galrara.hnbjfuture.widget.ClearEditText;
 
@@ -105,7 +106,7 @@ public class RegistActivity extends BaseActivity {
                 UserBean userBean=new UserBean();
                 userBean.setPhone(phoneEt.getText().toString());
                 userBean.setUsername(nameEt.getText().toString());
-                userBean.setPwd(pwdEt.getText().toString());
+                userBean.setPwd(PasswordUtils.hash(pwdEt.getText().toString()));
 
                 userBeanDao.insert(userBean);
 
@@ -136,6 +137,12 @@ public class RegistActivity extends BaseActivity {
 
             showRePassword = !showRePassword;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     public static void startRegist(Context context) {
