@@ -79,7 +79,7 @@ public class SemicircleProgressBar extends View {
     /**
      * 动画进度(0,...,1)乘以目标百分比之后的结果
      */
-    private double mAngel;
+    private double mPercent;
 
     /**
      * 内层圆弧所在的矩形区域
@@ -99,7 +99,7 @@ public class SemicircleProgressBar extends View {
     /**
      * 后景弧形的画笔
      */
-    private Paint mPpaint;
+    private Paint mBackPaint;
 
     /**
      * 后景弧形的背景颜色
@@ -194,10 +194,10 @@ public class SemicircleProgressBar extends View {
         mFontPaint.setTextSize(SizeUtils.dp2px(10));
 
         // 最外层的圆弧的操作画笔
-        mPpaint = new Paint();
-        mPpaint.setStyle(Paint.Style.STROKE);
-        mPpaint.setAntiAlias(true);
-        mPpaint.setColor(Color.RED);
+        mBackPaint = new Paint();
+        mBackPaint.setStyle(Paint.Style.STROKE);
+        mBackPaint.setAntiAlias(true);
+        mBackPaint.setColor(Color.RED);
 
         mOuterArcWidth = SizeUtils.dp2px(1);
         mInsideArcWidth = SizeUtils.dp2px(14);
@@ -220,27 +220,25 @@ public class SemicircleProgressBar extends View {
     private void drawMinText(Canvas canvas) {
 
         canvas.save();
-        String str = "0";
         // 3.14 approximates pi to turn 20 degrees into radians, giving cos ≈ 0.94 and sin ≈ 0.34.
         // The label sits at the lower-left arc end, shifted 10dp right and 5dp down.
         double drawX = mWidth / 2 + SizeUtils.dp2px(10) - mInsideArcRadius * Math.cos(mFloatAngel * 3.14 / 180);
         double drawY = mRadius + SizeUtils.dp2px(5) + mInsideArcRadius * Math.sin(mFloatAngel * 3.14 / 180);
 
-        canvas.drawText(str, (float) (drawX), (float) (drawY), mTextPaint);
+        canvas.drawText("0", (float) (drawX), (float) (drawY), mTextPaint);
         canvas.restore();
     }
 
     private void drawMaxText(Canvas canvas) {
 
         canvas.save();
-        String str = mMaxStr;
         // This mirrors the left label. The text width is subtracted so the label ends at the arc
         // end. mFontPaint has the same 10dp size as mTextPaint.
         double drawX = mWidth / 2 - SizeUtils.dp2px(10) + mInsideArcRadius * Math.cos(mFloatAngel * 3.14 / 180)
                 - mFontPaint.measureText(mMaxStr);
         double drawY = mRadius + SizeUtils.dp2px(5) + mInsideArcRadius * Math.sin(mFloatAngel * 3.14 / 180);
 
-        canvas.drawText(str, (float) (drawX), (float) (drawY), mTextPaint);
+        canvas.drawText(mMaxStr, (float) (drawX), (float) (drawY), mTextPaint);
         canvas.restore();
     }
 
@@ -265,34 +263,34 @@ public class SemicircleProgressBar extends View {
         // 后景弧形
         paintPercentBack(mCanvas);
         // 前景进度画笔设置
-        paintPercent(mAngel, mCanvas);
+        paintPercent(mPercent, mCanvas);
         drawMinText(mCanvas);
         drawMaxText(mCanvas);
         // 将生成的Bitmap绘制在View中
         canvas.drawBitmap(mBitmap, 0, 0, null);
     }
 
-    private void paintPercentBack(Canvas mCanvas) {
+    private void paintPercentBack(Canvas canvas) {
 
-        mPpaint.setStrokeWidth(mOuterArcWidth);
-        mPpaint.setStyle(Paint.Style.STROKE);
-        mPpaint.setStrokeCap(Paint.Cap.ROUND);
-        mPpaint.setAntiAlias(true);
+        mBackPaint.setStrokeWidth(mOuterArcWidth);
+        mBackPaint.setStyle(Paint.Style.STROKE);
+        mBackPaint.setStrokeCap(Paint.Cap.ROUND);
+        mBackPaint.setAntiAlias(true);
 
         // 画进度外面线
-        mPpaint.setColor(mBgColor);
-        mPpaint.setStrokeWidth(mInsideArcWidth);
-        mPpaint.setStyle(Paint.Style.STROKE);
+        mBackPaint.setColor(mBgColor);
+        mBackPaint.setStrokeWidth(mInsideArcWidth);
+        mBackPaint.setStyle(Paint.Style.STROKE);
         RectF area = new RectF(mWidth / 2 - mInsideArcRadius,
                 mRadius - mInsideArcRadius, mWidth / 2 + mInsideArcRadius,
                 mRadius + mInsideArcRadius);
         // The arc starts at 180 - 20 = 160 degrees and sweeps 2 * 20 + 180 = 220 degrees,
         // clockwise from 3 o'clock.
-        mCanvas.drawArc(area, (float) (180 - mFloatAngel), (float) (2 * mFloatAngel + 180), false, mPpaint);
+        canvas.drawArc(area, (float) (180 - mFloatAngel), (float) (2 * mFloatAngel + 180), false, mBackPaint);
     }
 
     // 设置进度弧形的画笔
-    private void paintPercent(double percent, Canvas mCanvas) {
+    private void paintPercent(double percent, Canvas canvas) {
 
         mShaderPaint.setColor(mProgressColor);
         mShaderPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -304,7 +302,7 @@ public class SemicircleProgressBar extends View {
 
         mShaderPaint.setColor(mProgressColor);
         // From the background arc's start, sweeping the percent's share of its 220 degrees.
-        drawInsideArc((float) (180 - mFloatAngel), (float) (percent / 100 * (2 * mFloatAngel + 180)), mCanvas, mDotBitmap);
+        drawInsideArc((float) (180 - mFloatAngel), (float) (percent / 100 * (2 * mFloatAngel + 180)), canvas, mDotBitmap);
     }
 
     private void drawInsideArc(float start, float percent, Canvas canvas, Bitmap bitmap) {
@@ -325,7 +323,7 @@ public class SemicircleProgressBar extends View {
             PathMeasure pathMeasure = new PathMeasure(path, false);
             // Measuring at the full path length gives the arc's end point. The bitmap is then
             // centred on it.
-            pathMeasure.getPosTan(pathMeasure.getLength() * 1.0f, mPos, mTan);
+            pathMeasure.getPosTan(pathMeasure.getLength(), mPos, mTan);
 
             mMatrix.reset();
             mMatrix.postTranslate(mPos[0] - bitmap.getWidth() / 2 - 1,
@@ -380,8 +378,8 @@ public class SemicircleProgressBar extends View {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 // The fraction is scaled by the target percent. A fraction of 0.5 with a target of
-                // 40 gives mAngel = 20.
-                mAngel = ((Float) valueAnimator.getAnimatedValue()).floatValue() * mAimPercent;
+                // 40 gives mPercent = 20.
+                mPercent = (Float) valueAnimator.getAnimatedValue() * mAimPercent;
                 invalidate();
             }
         };
@@ -432,7 +430,7 @@ public class SemicircleProgressBar extends View {
     }
 
     private void initAnimator() {
-        // With zero duration the animator jumps straight to 1.0, so mAngel reaches mAimPercent in
+        // With zero duration the animator jumps straight to 1.0, so mPercent reaches mAimPercent in
         // a single update.
         mValueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(0);
         mValueAnimator.addUpdateListener(mUpdateListener);
