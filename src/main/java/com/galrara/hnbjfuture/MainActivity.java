@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity implements TabBar.OnTabChangeList
     private void checkPermissions() {
         unGrantedPermissions = new ArrayList<>();
         for (String permission : PERMISSIONS) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     unGrantedPermissions.add(permission);
                 }
@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity implements TabBar.OnTabChangeList
         }
         if (unGrantedPermissions.size() != 0) {
             String[] strings = new String[unGrantedPermissions.size()];
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(unGrantedPermissions.toArray(strings), 0);
             }else {
                 new MAsyncTask(mActivity).execute();
