@@ -47,6 +47,6 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
      */
     protected <T extends View>T findViewById(int viewId) {
         View view = getView();
-        return (T) view.findViewById(viewId);
+        return view.findViewById(viewId);
     }
 }

@@ -81,6 +81,5 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
     }
 }

@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity {
             UserBeanDao userBeanDao=GreenDaoManager.getInstance().getSession().getUserBeanDao();
             List<UserBean> list=userBeanDao.loadAll();
             for (UserBean userBean:list){
-                if(mUserEt.getText().toString().equals(userBean.getPhone()+"")&& PasswordUtils.matches(mPwdEt.getText().toString(), userBean.getPwd())){
+                if(mUserEt.getText().toString().equals(userBean.getPhone())&& PasswordUtils.matches(mPwdEt.getText().toString(), userBean.getPwd())){
                     if (!PasswordUtils.isHashed(userBean.getPwd())) {
                         userBean.setPwd(PasswordUtils.hash(mPwdEt.getText().toString()));
                         userBeanDao.update(userBean);

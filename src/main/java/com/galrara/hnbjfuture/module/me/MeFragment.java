@@ -38,18 +38,18 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void initView() {
-        mUserIv = (CircleImageView) findViewById(R.id.user_icon);
-        mUserNameTv = (TextView) findViewById(R.id.user_name);
-        mUserSignTv = (TextView) findViewById(R.id.user_sign);
-        mEditInfoLayout = (PerferenceLayout) findViewById(R.id.edit_info);
-        mClearLayout = (PerferenceLayout) findViewById(R.id.clear_cache_pl);
-        spinKitView = (SpinKitView) findViewById(R.id.spin_kit);
-        mReducePl = (PerferenceLayout) findViewById(R.id.reduce_pl);
-        PerferenceLayout functionLayout = (PerferenceLayout) findViewById(R.id.function_pl);
-        PerferenceLayout functionUpdate = (PerferenceLayout) findViewById(R.id.function_update);
-        PerferenceLayout policyPl = (PerferenceLayout) findViewById(R.id.policy_pl);
-        PerferenceLayout servicePl = (PerferenceLayout) findViewById(R.id.service_pl);
-        mExitTv = (TextView) findViewById(R.id.exit_btn);
+        mUserIv = findViewById(R.id.user_icon);
+        mUserNameTv = findViewById(R.id.user_name);
+        mUserSignTv = findViewById(R.id.user_sign);
+        mEditInfoLayout = findViewById(R.id.edit_info);
+        mClearLayout = findViewById(R.id.clear_cache_pl);
+        spinKitView = findViewById(R.id.spin_kit);
+        mReducePl = findViewById(R.id.reduce_pl);
+        PerferenceLayout functionLayout = findViewById(R.id.function_pl);
+        PerferenceLayout functionUpdate = findViewById(R.id.function_update);
+        PerferenceLayout policyPl = findViewById(R.id.policy_pl);
+        PerferenceLayout servicePl = findViewById(R.id.service_pl);
+        mExitTv = findViewById(R.id.exit_btn);
         mEditInfoLayout.setOnClickListener(this);
         mReducePl.setOnClickListener(this);
         mClearLayout.setOnClickListener(this);

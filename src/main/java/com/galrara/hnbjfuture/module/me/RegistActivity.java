@@ -92,7 +92,7 @@ public class RegistActivity extends BaseActivity {
                 stopLoading();
 
                 for(UserBean userBean:userBeans){
-                    if(phoneEt.getText().toString().equals(userBean.getPhone().toString())){
+                    if(phoneEt.getText().toString().equals(userBean.getPhone())){
                         ToastUtils.showShort("该账号已经注册");
                         return;
                     }
