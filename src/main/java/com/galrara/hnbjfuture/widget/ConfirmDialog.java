@@ -44,7 +44,7 @@ public class ConfirmDialog extends Dialog {
     private int mNoSize = -1;
     private int mTitleSize = -1;
     private int mMessageSize = -1;
-    private View yn_device;
+    private View ynDivider;
 
 
     public ConfirmDialog(Context context) {
@@ -156,9 +156,9 @@ public class ConfirmDialog extends Dialog {
         }
         // The divider between the buttons appears only when both buttons have text.
         if (!TextUtils.isEmpty(yesStr) && !TextUtils.isEmpty(noStr)) {
-            yn_device.setVisibility(View.VISIBLE);
+            ynDivider.setVisibility(View.VISIBLE);
         } else {
-            yn_device.setVisibility(View.GONE);
+            ynDivider.setVisibility(View.GONE);
         }
         // -1 is the "not set" marker for every resource and size field, so the layout's own values
         // stay in place. A real resource ID of -1 would be ignored.
@@ -196,7 +196,7 @@ public class ConfirmDialog extends Dialog {
     private void initView() {
         yes = findViewById(R.id.yes);
         no = findViewById(R.id.no);
-        yn_device = findViewById(R.id.yn_device);
+        ynDivider = findViewById(R.id.yn_device);
         titleTv = findViewById(R.id.title);
         messageTv = findViewById(R.id.message);
         confirmLayout = findViewById(R.id.confirm_layout);

@@ -27,8 +27,8 @@ import java.util.List;
  * Shows up to ten answered problems, plus ten problems picked at random from all of them.
  */
 public class LianFragment extends BaseFragment {
-    private LianRlvAdapter mAdapter1 = new LianRlvAdapter();
-    private LianRlvAdapter mAdapter2 = new LianRlvAdapter();
+    private LianRlvAdapter mHadAdapter = new LianRlvAdapter();
+    private LianRlvAdapter mShowAdapter = new LianRlvAdapter();
     private ProblemBeanDao mProblemBeanDao;
     private List<ProblemBean> mHadList;
     private List<ProblemBean> mTotalList;
@@ -65,19 +65,19 @@ public class LianFragment extends BaseFragment {
         // randomElement takes an ArrayList. The cast throws ClassCastException if loadAll returns
         // any other List type.
         mShowList = CommonUtils.randomElement((ArrayList<ProblemBean>) mTotalList, 10);
-        mAdapter1.setList(mHadList);
-        mAdapter2.setList(mShowList);
+        mHadAdapter.setList(mHadList);
+        mShowAdapter.setList(mShowList);
 
         // The listeners read the fields when tapped, so position indexes the lists set most
         // recently.
-        mAdapter1.setOnItemClickListener(new OnItemClickListener() {
+        mHadAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 LianDetailActivity.startDetail(mActivity, mHadList.get(position).getId());
             }
         });
 
-        mAdapter2.setOnItemClickListener(new OnItemClickListener() {
+        mShowAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 LianDetailActivity.startDetail(mActivity, mShowList.get(position).getId());
@@ -108,15 +108,15 @@ public class LianFragment extends BaseFragment {
         imageView.setOnClickListener(this);
         hadRlv.setLayoutManager(new LinearLayoutManager(getContext()));
         historyRlv.setLayoutManager(new LinearLayoutManager(getContext()));
-        hadRlv.setAdapter(mAdapter1);
-        historyRlv.setAdapter(mAdapter2);
+        hadRlv.setAdapter(mHadAdapter);
+        historyRlv.setAdapter(mShowAdapter);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.next_iv1:
-                LianListActivity.startLianDetail(getContext());
+                LianListActivity.startLianList(getContext());
                 break;
             default:
                 break;

@@ -56,7 +56,7 @@ public class LianListActivity extends BaseActivity {
         recyclerView.setAdapter(mAdapter);
     }
 
-    public static void startLianDetail(Context context) {
+    public static void startLianList(Context context) {
         Intent intent = new Intent(context,LianListActivity.class);
         context.startActivity(intent);
     }
