@@ -29,7 +29,7 @@ public class PasswordUtils {
 
     public static boolean matches(String password, String stored) {
         if (!isHashed(stored)) {
-            return password.equals(stored + "");
+            return password.equals(stored);
         }
         String[] parts = stored.split("\\$");
         byte[] salt = Base64.decode(parts[1], Base64.NO_WRAP);
